@@ -48,7 +48,7 @@ class NetworkStatusReceiver extends BroadcastReceiver {
 
                 splashActivity.pendingStart = false;
 
-                Intent loginIntent = new Intent(splashActivity, LoginActivity.class);
+                Intent loginIntent = new Intent(splashActivity, Settings_Activity.class);
                 if (loginIntent != null) {
 
                     // Clearing settingslogin before opening the login screen marks that the login

@@ -50,7 +50,7 @@ class SplashContactsTask extends AsyncTask<Void, Void, Void> {
                 splashActivity.finish();
             } else {
                 Toast.makeText(splashActivity.getApplicationContext(), "" + ContactsLoader.errorMessage, 1000).show();
-                Intent loginIntent = new Intent(splashActivity.getApplicationContext(), LoginActivity.class);
+                Intent loginIntent = new Intent(splashActivity.getApplicationContext(), Settings_Activity.class);
                 splashActivity.preferences.putBoolean("settingslogin", false);
                 splashActivity.startActivity(loginIntent);
                 splashActivity.finish();

@@ -41,8 +41,7 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void> {
 
                     dialerNumber = SplashActivity.dialerList.get(i).toString();
                     statusMessage = "";
-                    // brandPin is never set in this class, so the check runs with its default
-                    // value of null.
+                    brandPin = splashActivity.preferences.getString("login_brandpin");
                     resultCode = BalanceHolder.checkDialer(ServerConfig.baseUrl, ServerConfig.brandId, brandPin, splashActivity.preferences);
                     if (resultCode == 5) {
 

@@ -32,7 +32,7 @@ class SplashNavigationRunnable implements Runnable {
         } else if (!splashActivity.pendingStart) {
 
             splashActivity.pendingStart = false;
-            Intent loginIntent = new Intent(splashActivity, LoginActivity.class);
+            Intent loginIntent = new Intent(splashActivity, Settings_Activity.class);
             if (loginIntent != null) {
 
                 splashActivity.preferences.putBoolean("settingslogin", false);

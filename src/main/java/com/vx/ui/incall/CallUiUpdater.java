@@ -86,7 +86,7 @@ class CallUiUpdater implements Runnable {
                 activity.statusText.setText("In Call");
             } else if (activity.lastStatusText.equalsIgnoreCase("Ringing")) {
                 activity.statusText.setText("Calling...");
-            } else if (activity.lastStatusText.equalsIgnoreCase("") && DialerActivity.isIncoming == true) {
+            } else if (activity.lastStatusText.equalsIgnoreCase("") && DialerActivity.isIncomingCall == true) {
                 activity.statusText.setText("Incoming Call");
             }
             NotificationService notServ = NotificationService.getInstance();

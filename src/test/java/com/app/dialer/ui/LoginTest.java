@@ -40,9 +40,13 @@ public class LoginTest {
         TestApp.waitFor(() -> screen.isFinishing() || screen.alertDialog != null);
     }
 
+    /** The error dialog's message; its OK button then closes it. */
     private String errorShown() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNull(screen.alertDialog);
+        return message;
     }
 
     @Test
@@ -62,12 +66,9 @@ public class LoginTest {
     public void refusedLoginsSayWhy() throws Exception {
         logIn("alice", "alicepw", "0000");
         assertEquals("Wrong Dialer", errorShown());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertNull(screen.alertDialog);
 
         logIn("alice", "wrong", "4321");
         assertEquals("Server Error", errorShown());
-        screen.alertDialog = null;
 
         ServerConfig.brandId = "1002";
         logIn("alice", "alicepw", "8765");

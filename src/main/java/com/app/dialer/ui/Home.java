@@ -101,16 +101,18 @@ public class Home extends ActivityGroup {
         SWIGTYPE_p__VX_ERROR error = new SWIGTYPE_p__VX_ERROR();
         VoxEngine.JNI_VX_Init(new HomeAppCallback(this), error);
         String current = null;
+        int currentId = 0;
         for (String name : preferences.getString("sipaccounts").split(",")) {
             int id = VoxEngine.JNI_VX_AddAccount(name, preferences.getString("sippassword"), preferences.getString("sipdomain"), error);
             preferences.putInt("accid_" + name, id);
             if (current == null || name.equals(preferences.getString("AccountUserName"))) {
                 current = name;
+                currentId = id;
             }
         }
         preferences.putString("AccountUserName", current);
-        preferences.putInt("AccountID", preferences.getInt("accid_" + current));
-        switchAccount(preferences.getInt("AccountID"));
+        preferences.putInt("AccountID", currentId);
+        switchAccount(currentId);
     }
 
     /** Registers an account; "Registering..." first, since the callback ignores all once "Registered". */

@@ -20,10 +20,11 @@ public class ContactCache extends SQLiteOpenHelper {
         super(context, "contacts.db", null, 1);
     }
 
+    /** The sync thread and the Contacts tab may each create the database at once; the later one finds the tables. */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE sent_numbers (number TEXT PRIMARY KEY)");
-        db.execSQL("CREATE TABLE service_contacts (number TEXT PRIMARY KEY, name TEXT, contact_group TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS sent_numbers (number TEXT PRIMARY KEY)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS service_contacts (number TEXT PRIMARY KEY, name TEXT, contact_group TEXT)");
     }
 
     @Override

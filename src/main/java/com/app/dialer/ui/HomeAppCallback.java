@@ -255,12 +255,12 @@ public class HomeAppCallback extends VX_AppCallback
                         int index1 = callstatusmsg.indexOf(":");
                         int index2 = callstatusmsg.indexOf("@");
                         home.remoteNumber = callstatusmsg.substring(index1+1,index2);
-                        // The display name is taken between the first and last double quote. With
-                        // no quotes, both indexes are -1, substring throws, and the catch leaves
-                        // the name unchanged.
+                        // The display name is taken between the first and last double quote;
+                        // without a quoted name it is left unchanged.
                         int frame = callstatusmsg.indexOf("\"");
                         int bclose = callstatusmsg.lastIndexOf("\"");
-                        home.remoteName = callstatusmsg.substring(frame + 1, bclose);
+                        if (bclose > frame)
+                            home.remoteName = callstatusmsg.substring(frame + 1, bclose);
 
                     }
 

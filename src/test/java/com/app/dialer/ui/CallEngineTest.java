@@ -78,6 +78,13 @@ public class CallEngineTest {
     }
 
     @Test
+    public void incomingCallWithoutADisplayNameOpensTheInCallScreen() {
+        VoxEngine.incomingCall("sip:5553003@sip.vx.test");
+        TestApp.idle();
+        assertEquals("5553003", shadowOf(home).getNextStartedActivity().getStringExtra("ContactNum"));
+    }
+
+    @Test
     public void incomingCallsAreRejectedAsBusy() {
         Home.preferences.putBoolean("dnd", true);
         VoxEngine.incomingCall(BOB);

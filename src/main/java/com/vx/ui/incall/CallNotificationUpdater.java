@@ -18,9 +18,8 @@ class CallNotificationUpdater implements Runnable {
         NotificationService notServ = NotificationService.getInstance();
         if (notServ != null) {
             notServ.dismiss();
+            notServ.refresh();
         }
-        // Called outside the null check, so a missing service throws here.
-        notServ.refresh();
         System.out.println("iscall" + activity.callDirection);
     }
 

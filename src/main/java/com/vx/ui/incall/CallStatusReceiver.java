@@ -89,11 +89,10 @@ class CallStatusReceiver extends BroadcastReceiver {
                         Home.callTracker.onCallStateChanged();
                     activity.statusText.setText("In Call");
                     NotificationService notServ = NotificationService.getInstance();
-                    if (notServ != null)
+                    if (notServ != null) {
                         notServ.updateCallNotification(activity.statusText.getText().toString(), activity.remoteNumber);
-                    // Runs outside the null check; a null service throws, the exception is
-                    // swallowed and the button updates below are skipped.
-                    notServ.showCallNotification();
+                        notServ.showCallNotification();
+                    }
                     activity.callInfo = new VX_CallInfo();
                     activity.addCallButton.setEnabled(true);
                     activity.transferButton.setEnabled(true);
@@ -161,15 +160,18 @@ class CallStatusReceiver extends BroadcastReceiver {
 
             case 1:
                 activity.statusText.setText("Calling...");
-                NotificationService.getInstance().showCallNotification();
+                NotificationService service = NotificationService.getInstance();
+                if (service != null)
+                    service.showCallNotification();
                 break;
 
             case 3:
                 activity.statusText.setText("Calling...");
                 NotificationService s = NotificationService.getInstance();
-                if (s != null)
+                if (s != null) {
                     s.updateCallNotification(activity.statusText.getText().toString(), activity.remoteNumber);
-                s.showCallNotification();
+                    s.showCallNotification();
+                }
                 break;
         }
     }

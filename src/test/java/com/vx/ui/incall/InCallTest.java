@@ -15,12 +15,16 @@ import com.app.arabfoneplatinum.R;
 import com.app.dialer.ui.Home;
 import com.app.dialer.ui.SplashActivity;
 import com.vx.testing.TestApp;
+import com.vx.utils.NotificationService;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import vx.plt.SWIGTYPE_p__VX_ERROR;
@@ -74,6 +78,21 @@ public class InCallTest {
                 screen.keypadButton, screen.mergeButton}) {
             assertTrue(control.isEnabled());
         }
+    }
+
+    @Test
+    public void callGoesOnWithoutTheNotificationService() throws Exception {
+        Field instance = NotificationService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ActivityController<InCallCardActivity> controller = Robolectric.buildActivity(InCallCardActivity.class,
+                new Intent().putExtra("ISCall", "outgoing").putExtra("ContactNum", "5552001")).setup();
+        TestApp.idleFor(VoxEngine.ANSWER_DELAY_MS);
+        assertEquals("In Call", controller.get().statusText.getText().toString());
+        assertTrue(controller.get().addCallButton.isEnabled());
+
+        controller.pause().stop().restart().start().resume();
+        TestApp.idle();
     }
 
     @Test

@@ -135,12 +135,11 @@ class CallStatusReceiver extends BroadcastReceiver {
                     activity.chronometer.stop();
                     activity.settings.put("add_call", false);
                     activity.settings.put("att_transfer", false);
-                    // A null status text reaches the else branch and throws there, so the status
-                    // text stays unchanged and the delayed close check is never posted.
+                    // Without a status text the screen says "Call Terminated".
                     if (activity.lastStatusText != null)
                         activity.statusText.setText(activity.lastStatusText + "");
                     else
-                    if (activity.lastStatusText.equalsIgnoreCase("Ringing"))
+                    if ("Ringing".equalsIgnoreCase(activity.lastStatusText))
                         activity.statusText.setText("Calling...");
                     else
                         activity.statusText.setText("Call Terminated");

@@ -104,6 +104,15 @@ public class InCallTest {
     }
 
     @Test
+    public void disconnectWithoutAStatusTextSaysCallTerminatedAndCloses() {
+        InCallCardActivity screen = screen(new Intent().putExtra("ISCall", "notification").putExtra("ContactNum", "5552001"));
+        screen.sendBroadcast(new Intent(Home.actionPrefix + ".CallStatus").putExtra("callStatus", 6));
+        TestApp.idleFor(1000);
+        assertEquals("Call Terminated", screen.statusText.getText().toString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void incomingCallIsAnswered() {
         VoxEngine.incomingCall("\"Bob\" <sip:5552001@sip.vx.test>");
         TestApp.idle();

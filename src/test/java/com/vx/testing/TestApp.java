@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.app.dialer.ui.Home;
+import com.app.dialer.ui.SplashActivity;
 import com.vx.utils.BalanceHolder;
 import com.vx.utils.Preferences;
 import com.vx.utils.ServerConfig;
@@ -34,6 +35,8 @@ public class TestApp {
         }
         ServerConfig.baseUrl = server.url();
         ServerConfig.brandId = "1001";
+        SplashActivity.dialerList.clear();
+        SplashActivity.dialerList.add(ServerConfig.brandId);
         BalanceHolder.balance = "";
         Home.callIds.clear();
         Home.callCard = null;

@@ -50,9 +50,7 @@ class SettingsLoginTask extends AsyncTask<Void, Void, Void> {
                     brandPin = savedPin;
                     dialerNumber = SplashActivity.dialerList.get(i1).toString();
                     statusMessage = "";
-                    // The call passes savedPin and the preferences but not dialerNumber, so each
-                    // check gets the same arguments.
-                    resultCode = BalanceHolder.checkDialer(ServerConfig.baseUrl, ServerConfig.brandId, savedPin, settingsActivity.preferences);
+                    resultCode = BalanceHolder.checkDialer(ServerConfig.baseUrl, dialerNumber, savedPin, settingsActivity.preferences);
                     // Code 5 means success here; the user info loads before the result goes back
                     // to the UI thread.
                     if (resultCode == 5) {

@@ -42,7 +42,7 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void> {
                     dialerNumber = SplashActivity.dialerList.get(i).toString();
                     statusMessage = "";
                     brandPin = splashActivity.preferences.getString("login_brandpin");
-                    resultCode = BalanceHolder.checkDialer(ServerConfig.baseUrl, ServerConfig.brandId, brandPin, splashActivity.preferences);
+                    resultCode = BalanceHolder.checkDialer(ServerConfig.baseUrl, dialerNumber, brandPin, splashActivity.preferences);
                     if (resultCode == 5) {
 
                         BalanceHolder.loadUserInfo(username, password, splashActivity.handler, splashActivity.preferences);

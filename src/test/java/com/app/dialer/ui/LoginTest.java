@@ -70,7 +70,7 @@ public class LoginTest {
         logIn("alice", "wrong", "4321");
         assertEquals("Server Error", errorShown());
 
-        ServerConfig.brandId = "1002";
+        SplashActivity.dialerList.add("1002");
         logIn("alice", "alicepw", "8765");
         assertEquals("Inactive Dialer", errorShown());
         assertFalse(screen.isFinishing());

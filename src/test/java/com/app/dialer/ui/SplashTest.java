@@ -73,6 +73,15 @@ public class SplashTest {
     }
 
     @Test
+    public void savedLoginIsCheckedAgainstTheNextDialerToo() throws Exception {
+        savedLogin("8765");
+        SplashActivity.dialerList.add("1002");
+        SplashActivity splash = start();
+        TestApp.waitFor(() -> splash.alertDialog != null);
+        assertEquals("Inactive Dialer", ((TextView) splash.alertDialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void newUserGetsTheLoginScreen() {
         SplashActivity splash = start();
         assertEquals(Settings_Activity.class.getName(), opened(splash));

@@ -15,6 +15,8 @@ class DtmfTextWatcher implements TextWatcher {
 
     final InCallCardActivity activity;
     private final SWIGTYPE_p__VX_ERROR error;
+    /** Whether the last change put characters in; deleting and clearing send nothing. */
+    private boolean typed;
 
     DtmfTextWatcher(InCallCardActivity activity, SWIGTYPE_p__VX_ERROR error) {
         this.activity = activity;
@@ -24,9 +26,8 @@ class DtmfTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String str = activity.dtmfInput.getText().toString().trim();
-        // Deletions and clearing also fire this, so the new last character is sent again unless
-        // the text is empty.
-        if (str.length() > 0) {
+        // Deletions and clearing also fire this; only a change that typed characters sends a tone.
+        if (typed && str.length() > 0) {
             // send only the most recently typed digit
             String newdigit = str.substring(str.length() - 1);
             VoxEngine.JNI_VX_DialDtmf(SplashActivity.currentCallId, newdigit, 0, error);
@@ -40,6 +41,7 @@ class DtmfTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        typed = count > before;
     }
 
 }

@@ -144,6 +144,7 @@ public class InCallTest {
 
         screen.findViewById(R.id.backspaceButton).performLongClick();
         assertEquals("", screen.dtmfInput.getText().toString());
+        assertEquals("12#", VoxEngine.receivedTones());
     }
 
     @Test

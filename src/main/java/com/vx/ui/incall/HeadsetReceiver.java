@@ -10,14 +10,15 @@ import android.content.Intent;
 class HeadsetReceiver extends BroadcastReceiver {
 
     /**
-     * Holds the "incallspeaker" setting captured at plug time; it is restored when the headset is
-     * unplugged.
+     * Holds the "incallspeaker" setting captured when registered and at plug time; it is restored
+     * when the headset is unplugged.
      */
     boolean headsetPlugged;
     final InCallCardActivity activity;
 
     HeadsetReceiver(InCallCardActivity activity) {
         this.activity = activity;
+        this.headsetPlugged = activity.settings.getBoolean("incallspeaker");
     }
 
     @Override

@@ -202,4 +202,13 @@ public class InCallTest {
         TestApp.idle();
         assertTrue(audio.isSpeakerphoneOn());
     }
+
+    @Test
+    public void noHeadsetAtTheStartKeepsTheSpeakerSetting() {
+        TestApp.prefs().put("incallspeaker", true);
+        home.getSystemService(AudioManager.class).setSpeakerphoneOn(true);
+        home.sendStickyBroadcast(new Intent("android.intent.action.HEADSET_PLUG").putExtra("state", 0));
+        InCallCardActivity screen = connectedCall();
+        assertTrue(screen.audioManager.isSpeakerphoneOn());
+    }
 }

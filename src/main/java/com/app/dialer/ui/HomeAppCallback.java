@@ -212,12 +212,12 @@ public class HomeAppCallback extends VX_AppCallback
         {
             VoxEngine.JNI_VX_AnswerCall(callid, 486, v_error);
             Home.preferences.putBoolean("isbusy", true);
+            if(callstatusmsg!=null&&callstatusmsg.length()>0)
+                home.remoteNumber = callstatusmsg.substring(callstatusmsg.indexOf(":")+1,callstatusmsg.indexOf("@"));
             NotificationService notify = NotificationService.getInstance();
 
             if (notify!=null){
 
-                // remoteNumber still holds the number from an earlier call, since this branch does
-                // not parse callstatusmsg.
                 notify.showMissedCall(home.remoteNumber);
             }
         }

@@ -37,8 +37,9 @@ public class ContactSyncTask extends AsyncTask<Void, Void, Void> {
 		ArrayList<String> toBeRequested = cache.getNumbers();
 		ArrayList<String> excludePNs = cache.getExcludedNumbers();
 			
+		Cursor phones = null;
 		try {
-			Cursor phones = context.getApplicationContext().getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.NUMBER},null,null,null);
+			phones = context.getApplicationContext().getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.NUMBER},null,null,null);
 			while (phones.moveToNext())
 			{
 				owner.currentNumber = phones.getString(phones.getColumnIndex(Phone.NUMBER));
@@ -77,12 +78,13 @@ public class ContactSyncTask extends AsyncTask<Void, Void, Void> {
 					if(!toBeRequested.contains(owner.currentNumber))owner.phoneNumbers.add(owner.currentNumber);
 				}
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
 			if (phones != null)
 			{
 				phones.close();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 		
 		try{

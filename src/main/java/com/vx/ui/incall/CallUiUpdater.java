@@ -80,13 +80,12 @@ class CallUiUpdater implements Runnable {
                 }
             }
 
-            // A null status text throws here and is swallowed, skipping the notification and name
-            // updates.
-            if (activity.lastStatusText.equalsIgnoreCase("OK")) {
+            // A null status text leaves the status as it is; the notification and name still update.
+            if ("OK".equalsIgnoreCase(activity.lastStatusText)) {
                 activity.statusText.setText("In Call");
-            } else if (activity.lastStatusText.equalsIgnoreCase("Ringing")) {
+            } else if ("Ringing".equalsIgnoreCase(activity.lastStatusText)) {
                 activity.statusText.setText("Calling...");
-            } else if (activity.lastStatusText.equalsIgnoreCase("") && DialerActivity.isIncomingCall == true) {
+            } else if ("".equalsIgnoreCase(activity.lastStatusText) && DialerActivity.isIncomingCall == true) {
                 activity.statusText.setText("Incoming Call");
             }
             NotificationService notServ = NotificationService.getInstance();

@@ -49,10 +49,11 @@ class AccountClickListener implements View.OnClickListener {
                 Home.switchAccount(account.getId());
             } catch (Throwable throwable1) {
                 throwable1.printStackTrace();
+                return;
             }
             checkbox.setChecked(true);
-            // Preferences are written even if switchAccount threw, so the stored account can
-            // differ from the one actually registered.
+            // Reached only when switchAccount went through, so the stored account is the one
+            // registered.
             adapter.owner.dialerActivity.prefs.put("AccountID", account.getId());
             adapter.owner.dialerActivity.prefs.put("AccountUserName", account.getName());
             adapter.owner.dialerActivity.accountNameView.setText(account.getName() + "");

@@ -13,7 +13,7 @@ import android.provider.ContactsContract.PhoneLookup;
 public class ContactNameResolver {
 
     /** True when a network is connected. */
-    public static boolean a(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();

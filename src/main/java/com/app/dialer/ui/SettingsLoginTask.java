@@ -127,7 +127,7 @@ class SettingsLoginTask extends AsyncTask<Void, Void, Void> {
                 msg = "Inactive Dialer";
             }
             // A missing connection overrides the message picked from the result code.
-            if (!ContactNameResolver.a(settingsActivity.getApplicationContext())) {
+            if (!ContactNameResolver.isNetworkConnected(settingsActivity.getApplicationContext())) {
 
                 msg = "Please check your internet connection";
             }

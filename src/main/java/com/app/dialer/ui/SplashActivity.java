@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             sendBroadcast(new Intent(getPackageName() + ".NetworkStatus")
-                    .putExtra("NetworkStatus", ContactNameResolver.a(context)));
+                    .putExtra("NetworkStatus", ContactNameResolver.isNetworkConnected(context)));
         }
     };
 
@@ -59,7 +59,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.splash);
         preferences = new Preferences(this);
         handler = new Handler();
-        if (ContactNameResolver.a(this)) {
+        if (ContactNameResolver.isNetworkConnected(this)) {
             handler.postDelayed(new SplashNavigationRunnable(this, preferences.getBoolean("islogin")), SPLASH_DELAY_MS);
         } else {
             pendingStart = true;
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity {
         } else if (code == 2) {
             msg = "Inactive Dialer";
         }
-        if (!ContactNameResolver.a(this)) {
+        if (!ContactNameResolver.isNetworkConnected(this)) {
             msg = "Please check your internet connection";
         }
         alertDialog = new AlertDialog.Builder(this)

@@ -1,5 +1,7 @@
 package com.vx.ui.dialpad;
 
+import android.view.View;
+
 import com.vx.utils.BalanceHolder;
 
 /**
@@ -14,8 +16,7 @@ class BalanceUpdater implements Runnable {
     }
 
     public void run() {
-        // 0 is View.VISIBLE.
-        DialerActivity.balanceView.setVisibility(0);
+        DialerActivity.balanceView.setVisibility(View.VISIBLE);
         // An empty balance clears the text instead of showing a bare "Bal: " label.
         if (BalanceHolder.balance.length() > 0) {
             DialerActivity.balanceView.setText("Bal: " + BalanceHolder.balance);

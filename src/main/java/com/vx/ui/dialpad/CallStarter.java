@@ -21,8 +21,7 @@ class CallStarter implements Runnable {
         Intent intent = new Intent(activity.getApplicationContext(), InCallCardActivity.class);
         intent.putExtra("ISCall", "outgoing");
         intent.putExtra("ContactNum", text + "");
-        // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Each outgoing call starts with the speaker preference reset to off.
         activity.prefs.put("speakerEnabled", false);
         activity.startActivity(intent);

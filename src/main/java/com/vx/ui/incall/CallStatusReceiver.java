@@ -3,6 +3,7 @@ package com.vx.ui.incall;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
@@ -54,7 +55,7 @@ class CallStatusReceiver extends BroadcastReceiver {
                 break;
 
             case 2:
-                activity.incomingPanel.setVisibility(0);
+                activity.incomingPanel.setVisibility(View.VISIBLE);
                 activity.statusText.setText("Incoming Call");
                 break;
 
@@ -62,8 +63,8 @@ class CallStatusReceiver extends BroadcastReceiver {
                 try {
                     int count;
                     // Each confirmed call restarts the chronometer from zero.
-                    activity.chronoPanel.setVisibility(0);
-                    activity.chronometer.setVisibility(0);
+                    activity.chronoPanel.setVisibility(View.VISIBLE);
+                    activity.chronometer.setVisibility(View.VISIBLE);
                     activity.chronometer.setBase(SystemClock.elapsedRealtime());
                     activity.chronometer.start();
                     activity.chronoRunning = true;
@@ -76,7 +77,7 @@ class CallStatusReceiver extends BroadcastReceiver {
                     // The hold button is enabled either way further down; the count check only
                     // adds the chrono panel.
                     if (count == 1) {
-                        activity.chronoPanel.setVisibility(0);
+                        activity.chronoPanel.setVisibility(View.VISIBLE);
                         activity.holdButton.setEnabled(true);
                     }
                     // Only the "income" direction is recorded in Home.lastCallDirection; other
@@ -106,9 +107,8 @@ class CallStatusReceiver extends BroadcastReceiver {
                 break;
 
             case 6:
-                // 0 is AudioManager.MODE_NORMAL; audio leaves call mode before the speaker is
-                // switched off.
-                activity.audioManager.setMode(0);
+                // Audio leaves call mode before the speaker is switched off.
+                activity.audioManager.setMode(AudioManager.MODE_NORMAL);
                 InCallCardActivity.setSpeakerphone(activity, false);
                 activity.settings.put("iscalldisconnected", true);
                 // Throws if the intent has no extras.

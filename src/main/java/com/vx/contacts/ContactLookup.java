@@ -56,9 +56,9 @@ public class ContactLookup implements ContactSource {
 	 public static String sha1Hex(String input) {
 		 String sha1 = null;
 	        try {
-	            MessageDigest msdDigest = MessageDigest.getInstance("SHA-1");
-	            msdDigest.update(input.getBytes("iso-8859-1"), 0, input.length());
-	            sha1 = toHex(msdDigest.digest());
+	            MessageDigest digest = MessageDigest.getInstance("SHA-1");
+	            digest.update(input.getBytes("iso-8859-1"), 0, input.length());
+	            sha1 = toHex(digest.digest());
 	        } catch (Exception nsae) {
 	        }
 	        return sha1;

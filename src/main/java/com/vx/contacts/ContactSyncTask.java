@@ -34,8 +34,8 @@ public class ContactSyncTask extends AsyncTask<Void, Void, Void> {
 		owner.phoneNumbers.clear();
 
 		ContactCache cache = ContactLookup.cache;
-		ArrayList<String> toBeRequested = cache.getNumbers();
-		ArrayList<String> excludePNs = cache.getExcludedNumbers();
+		ArrayList<String> requestedNumbers = cache.getNumbers();
+		ArrayList<String> excludedNumbers = cache.getExcludedNumbers();
 			
 		Cursor phones = null;
 		try {
@@ -75,7 +75,7 @@ public class ContactSyncTask extends AsyncTask<Void, Void, Void> {
 					// skip entries that are not plain phone numbers
 					if(!ContactLookup.isPhoneNumber(owner.currentNumber)) continue;
 					// only request if number not already in cache
-					if(!toBeRequested.contains(owner.currentNumber))owner.phoneNumbers.add(owner.currentNumber);
+					if(!requestedNumbers.contains(owner.currentNumber))owner.phoneNumbers.add(owner.currentNumber);
 				}
 			}
 		} catch (Exception e) {
@@ -92,9 +92,9 @@ public class ContactSyncTask extends AsyncTask<Void, Void, Void> {
 			if(!owner.syncPending){
 				owner.syncPending = false;
 				
-				if(!excludePNs.isEmpty())
+				if(!excludedNumbers.isEmpty())
 				{
-					owner.phoneNumbers.removeAll(excludePNs);
+					owner.phoneNumbers.removeAll(excludedNumbers);
 				}
 				
 				for (String phoneNumber : (ArrayList<String>) owner.phoneNumbers) {

@@ -172,16 +172,16 @@ public class HomeAppCallback extends VX_AppCallback
 	        // The number is cut from a URI such as "sip:1234@host": it takes the text after the
 	        // first ':' up to the first '@', which gives "1234".
 	        if(home.callInfo.getRemote_info()!=null&&home.callInfo.getRemote_info().contains("@")){
-	        	String remort = home.callInfo.getRemote_info();
-				int len = remort.length();
+	        	String remoteInfo = home.callInfo.getRemote_info();
+				int len = remoteInfo.length();
 				int index1 = 0;
 				if(len>0){
 
-					index1 = remort.indexOf(":");
-					int index2 = remort.indexOf("@");
+					index1 = remoteInfo.indexOf(":");
+					int index2 = remoteInfo.indexOf("@");
 					// With no ':', indexOf returns -1 and the cut starts at 0. If '@' comes before
 					// ':', substring throws, and nothing catches it here.
-					home.remoteNumber = remort.substring(index1+1,index2);  
+					home.remoteNumber = remoteInfo.substring(index1+1,index2);  
 					
 				}
 			}
@@ -257,10 +257,10 @@ public class HomeAppCallback extends VX_AppCallback
                         home.remoteNumber = callstatusmsg.substring(index1+1,index2);
                         // The display name is taken between the first and last double quote;
                         // without a quoted name it is left unchanged.
-                        int frame = callstatusmsg.indexOf("\"");
-                        int bclose = callstatusmsg.lastIndexOf("\"");
-                        if (bclose > frame)
-                            home.remoteName = callstatusmsg.substring(frame + 1, bclose);
+                        int openQuote = callstatusmsg.indexOf("\"");
+                        int closeQuote = callstatusmsg.lastIndexOf("\"");
+                        if (closeQuote > openQuote)
+                            home.remoteName = callstatusmsg.substring(openQuote + 1, closeQuote);
 
                     }
 
@@ -282,9 +282,9 @@ public class HomeAppCallback extends VX_AppCallback
     {
         int v_res = -1;
         // A null Registration value throws here, and this method does not catch it.
-        String regstatus1 = Home.preferences.getString("Registration").toString().trim();
+        String savedStatus = Home.preferences.getString("Registration").toString().trim();
 
-        if(!regstatus1.equalsIgnoreCase("Registered")) {
+        if(!savedStatus.equalsIgnoreCase("Registered")) {
             String log = "OnRegStateCb:arg0:" + accid + "arg1:" + regstatus;
             System.out.println("OnRegStateCb=" + log);
             System.out.println("OnRegStateCb accid =" + accid);

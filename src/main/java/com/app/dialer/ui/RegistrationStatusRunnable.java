@@ -9,8 +9,8 @@ class RegistrationStatusRunnable implements Runnable {
 	private final int regStatus;
 	private final int accountId;
 	final HomeAppCallback callback;
-	RegistrationStatusRunnable(HomeAppCallback calblback, int regstatus, int accountid){
-		this.callback = calblback;
+	RegistrationStatusRunnable(HomeAppCallback callback, int regstatus, int accountid){
+		this.callback = callback;
 		this.regStatus = regstatus;
 		this.accountId = accountid;
 	}

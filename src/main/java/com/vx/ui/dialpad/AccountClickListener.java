@@ -17,15 +17,15 @@ import vx.plt.VoxEngine;
 class AccountClickListener implements View.OnClickListener {
 
     private final com.vx.model.AccountInfo account;
-    private final int num;
+    private final int savedAccountId;
     private final CheckBox checkbox;
     private final Dialog dialog;
     final AccountListAdapter adapter;
 
-    AccountClickListener(AccountListAdapter adapter, com.vx.model.AccountInfo account, int num, CheckBox checkbox, Dialog dialog) {
+    AccountClickListener(AccountListAdapter adapter, com.vx.model.AccountInfo account, int savedAccountId, CheckBox checkbox, Dialog dialog) {
         this.adapter = adapter;
         this.account = account;
-        this.num = num;
+        this.savedAccountId = savedAccountId;
         this.checkbox = checkbox;
         this.dialog = dialog;
     }
@@ -35,7 +35,7 @@ class AccountClickListener implements View.OnClickListener {
         SWIGTYPE_p__VX_ERROR error;
         Log.v((new StringBuilder()).append("current user: ").toString(), "" + account.getName());
         // The comparison uses the id captured when the row was bound, not a fresh read from prefs.
-        if (num == account.getId())
+        if (savedAccountId == account.getId())
             checkbox.setChecked(true);
         else {
             try {

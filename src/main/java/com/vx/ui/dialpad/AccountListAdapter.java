@@ -39,15 +39,15 @@ class AccountListAdapter extends ArrayAdapter {
             remoteText.setText(account.getName() + "");
             // The stored id is read on every bind, so after a switch the rows re-check themselves
             // once notifyDataSetChanged runs.
-            final int num = owner.dialerActivity.prefs.getInt("AccountID");
-            if (num == account.getId()) {
+            final int savedAccountId = owner.dialerActivity.prefs.getInt("AccountID");
+            if (savedAccountId == account.getId()) {
                 checkbox.setChecked(true);
             } else {
                 checkbox.setChecked(false);
             }
             // A new listener is attached on each bind, replacing the one a recycled row view
             // carried for its previous account.
-            checkbox.setOnClickListener(new AccountClickListener(this, account, num, checkbox, dialog));
+            checkbox.setOnClickListener(new AccountClickListener(this, account, savedAccountId, checkbox, dialog));
         }
         return view;
     }

@@ -14,15 +14,15 @@ class BackspaceListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        int selEnd = activity.dtmfInput.getSelectionStart();
+        int cursor = activity.dtmfInput.getSelectionStart();
         String dtmfText = activity.dtmfInput.getText().toString();
         // With the cursor at 0 nothing is deleted; for example "123" with the cursor at 2 becomes
         // "13" with the cursor at 1.
-        if (selEnd > 0) {
+        if (cursor > 0) {
             StringBuffer buf = new StringBuffer(dtmfText);
-            buf.delete(selEnd - 1, selEnd);
+            buf.delete(cursor - 1, cursor);
             activity.dtmfInput.setText(buf.toString());
-            activity.dtmfInput.setSelection(selEnd - 1);
+            activity.dtmfInput.setSelection(cursor - 1);
         }
     }
 }

@@ -35,7 +35,7 @@ class CallStatusReceiver extends BroadcastReceiver {
         // The status is stored in a shared static, so every InCallCardActivity sees the latest
         // value; a missing extra becomes -1.
         InCallCardActivity.callStatus = intent.getIntExtra("callStatus", -1);
-        String mRemCaller = intent.getStringExtra("remortnumber");
+        String remoteNumber = intent.getStringExtra("remortnumber");
         String callDur = intent.getStringExtra("remortduration");
         if (callDur != null && callDur.length() > 0) {
             // A non-numeric duration string makes parseInt throw out of onReceive.
@@ -44,7 +44,7 @@ class CallStatusReceiver extends BroadcastReceiver {
         }
         intent.getBooleanExtra("isUiupdate", false);
         // The remote number is overwritten even when the extra is missing, leaving it null.
-        activity.remoteNumber = mRemCaller;
+        activity.remoteNumber = remoteNumber;
         System.out.println("missed remortcontact:" + activity.remoteNumber);
         System.out.println("Log VX_CallID incallcard callID" + SplashActivity.currentCallId);
         SWIGTYPE_p__VX_ERROR error = new SWIGTYPE_p__VX_ERROR();

@@ -41,13 +41,13 @@ class CallUiUpdater implements Runnable {
             }
             // extract the user part between "sip:" and "@"
             if (activity.callInfo.getRemote_info() != null && activity.callInfo.getRemote_info().contains("@")) {
-                String str = activity.callInfo.getRemote_info();
-                if (str.length() > 0) {
+                String remoteInfo = activity.callInfo.getRemote_info();
+                if (remoteInfo.length() > 0) {
                     // For "sip:1234@host" the indices are 3 and 8, giving "1234"; without ":" the
                     // start is 0.
-                    int firstIndex = str.indexOf(":");
-                    int endIndex = str.indexOf("@");
-                    activity.remoteNumber = str.substring(firstIndex + 1, endIndex);
+                    int firstIndex = remoteInfo.indexOf(":");
+                    int endIndex = remoteInfo.indexOf("@");
+                    activity.remoteNumber = remoteInfo.substring(firstIndex + 1, endIndex);
                 }
             }
             // The duration is an int turned into a string, so this parse always succeeds.

@@ -13,12 +13,12 @@ class HeadsetReceiver extends BroadcastReceiver {
      * Holds the "incallspeaker" setting captured when registered and at plug time; it is restored
      * when the headset is unplugged.
      */
-    boolean headsetPlugged;
+    boolean savedSpeakerSetting;
     final InCallCardActivity activity;
 
     HeadsetReceiver(InCallCardActivity activity) {
         this.activity = activity;
-        this.headsetPlugged = activity.settings.getBoolean("incallspeaker");
+        this.savedSpeakerSetting = activity.settings.getBoolean("incallspeaker");
     }
 
     @Override
@@ -31,12 +31,12 @@ class HeadsetReceiver extends BroadcastReceiver {
 
                 case 0:
                     System.out.println("Headset is unplugged");
-                    InCallCardActivity.setSpeakerphone(activity, headsetPlugged);
+                    InCallCardActivity.setSpeakerphone(activity, savedSpeakerSetting);
                     return;
 
                 case 1:
                     System.out.println("Headset is plugged");
-                    headsetPlugged = activity.settings.getBoolean("incallspeaker");
+                    savedSpeakerSetting = activity.settings.getBoolean("incallspeaker");
                     // While the headset is plugged the speaker is always forced off.
                     InCallCardActivity.setSpeakerphone(activity, false);
                     return;

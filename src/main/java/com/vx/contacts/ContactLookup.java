@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class ContactLookup implements ContactSource {
 
 	static ContactSource INSTANCE = new ContactLookup();
-	ArrayList phoneNumbers = new ArrayList();
+	ArrayList<String> phoneNumbers = new ArrayList<String>();
 	boolean syncPending = false;
 	Preferences prefs;
 	public static ArrayList allNumbers;
@@ -137,11 +137,7 @@ public class ContactLookup implements ContactSource {
 		prefs = new Preferences(context);
 		new ContactSyncTask(this, context).execute();
 
-		ArrayList<ContactInfo> contacts = new ArrayList<ContactInfo>();		
-		
-		type.equalsIgnoreCase("MoSIP");
-		
-		return contacts;
+		return new ArrayList<ContactInfo>();
 
 	}
 
@@ -157,10 +153,6 @@ public class ContactLookup implements ContactSource {
 		prefs = new Preferences(context);
 		new ContactSyncTask(this, context).execute();
 
-		ArrayList<ContactInfo> contacts = new ArrayList<ContactInfo>();		
-		
-		type.equalsIgnoreCase("MoSIP");
-		
 		return results;
 
 	}

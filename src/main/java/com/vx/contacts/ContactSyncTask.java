@@ -97,7 +97,7 @@ public class ContactSyncTask extends AsyncTask<Void, Void, Void> {
 					owner.phoneNumbers.removeAll(excludedNumbers);
 				}
 				
-				for (String phoneNumber : (ArrayList<String>) owner.phoneNumbers) {
+				for (String phoneNumber : owner.phoneNumbers) {
 					cache.addNumber(phoneNumber);
 				}
 				
@@ -152,8 +152,7 @@ public class ContactSyncTask extends AsyncTask<Void, Void, Void> {
 	protected void onSyncFinished(final Void result) {
 		super.onPostExecute(result);
 		
-		ContactRefreshTask fs = new ContactRefreshTask(owner);
-		fs.execute();
+		new ContactRefreshTask(owner).execute();
 
 	}
 

@@ -15,10 +15,9 @@ class BalanceFetchThread extends Thread
 		this.callback = callback;
 	}
 	public void run() {
-		String balance;
 		String uname = Home.preferences.getString("login_username");
 		String pass = Home.preferences.getString("login_password");
-		balance = BalanceHolder.fetchBalance(BalanceHolder.balanceUrl,uname,pass);
+		String balance = BalanceHolder.fetchBalance(BalanceHolder.balanceUrl,uname,pass);
 
 		System.out.println("Bal:Call disconneted balance_home="+balance);
 		// The view may be gone by the time the fetch returns; then the result is dropped.

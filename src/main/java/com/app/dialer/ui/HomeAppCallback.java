@@ -8,7 +8,6 @@ import com.vx.ui.dialpad.DialerActivity;
 import com.vx.ui.incall.InCallCardActivity;
 import com.vx.utils.NotificationService;
 
-import java.util.Calendar;
 import java.util.Iterator;
 
 import vx.plt.SWIGTYPE_p__VX_ERROR;
@@ -37,11 +36,9 @@ public class HomeAppCallback extends VX_AppCallback
 		
         home.callStatus = status;
         System.out.println("oncallstate Callback is called callid: "+callid);
-			int v_CallID = callid;
 	        try
 	        {
-		        // Every callback adds the id again. The set type of callIds is not shown, so a
-		        // list may collect duplicates, and remove takes out only one of them.
+		        // Every callback adds the id again; callIds is a set, so it holds each id once.
 		        Home.callIds.add(""+callid);
 		        SWIGTYPE_p__VX_ERROR v_error = new SWIGTYPE_p__VX_ERROR();
 		        SplashActivity.currentCallId = callid;
@@ -65,18 +62,15 @@ public class HomeAppCallback extends VX_AppCallback
 		        if (6 == status) {
 		        	Home.preferences.putBoolean("iscalldisconnected",true);
 
-		            int calldur = 0;
-
 		            // Takes the duration string built above; any parse error is swallowed by the
 		            // outer catch, and the rest of the disconnect handling is skipped.
-		            calldur = Integer.parseInt(home.callDuration);
+		            int calldur = Integer.parseInt(home.callDuration);
 		            System.out.println("calldur"+calldur);
 		            // The balance is fetched only after outgoing calls that were connected, for
 		            // example a duration of 12 but not 0.
 		            if(!DialerActivity.isIncomingCall&&calldur>0)  {
 
-		                BalanceFetchThread bthead = new BalanceFetchThread(this);
-		                bthead.start();
+		                new BalanceFetchThread(this).start();
 		            }
                     // The incoming flag is reset on every disconnect, so the next call starts as
                     // outgoing.
@@ -113,9 +107,6 @@ public class HomeAppCallback extends VX_AppCallback
 		                }
 		            }
 					long callStartTime = InCallCardActivity.callStartTime;
-		            Calendar now = Calendar.getInstance();
-					// now is set but never read; callStartTime is what gets stored.
-					now.setTimeInMillis(callStartTime);
 
 		            String callduration = Home.formatDuration(home.callInfo.getConnect_duration());
 
@@ -141,11 +132,11 @@ public class HomeAppCallback extends VX_AppCallback
 					
 					// After removing the ended call, the next id left in callIds becomes the
 					// current call and the UI is flagged to update.
-					Home.callIds.remove(""+v_CallID);
+					Home.callIds.remove(""+callid);
 					
-					Iterator i = Home.callIds.iterator();
+					Iterator<String> i = Home.callIds.iterator();
 					if(i.hasNext()){
-						SplashActivity.currentCallId = Integer.parseInt((String) i.next());
+						SplashActivity.currentCallId = Integer.parseInt(i.next());
 						home.callInfo = new VX_CallInfo();
 
 				        VoxEngine.JNI_VX_GetCallInfo(SplashActivity.currentCallId, home.callInfo, v_error);
@@ -223,7 +214,6 @@ public class HomeAppCallback extends VX_AppCallback
         }
         else
         {
-            String log = "VX_onIncomingCallCb:arg0:" + callid + "arg1:" + callstatusmsg;
             System.out.println("onIncomingCallCb call status =" + callstatusmsg);
             try
             {
@@ -282,7 +272,7 @@ public class HomeAppCallback extends VX_AppCallback
     {
         int v_res = -1;
         // A null Registration value throws here, and this method does not catch it.
-        String savedStatus = Home.preferences.getString("Registration").toString().trim();
+        String savedStatus = Home.preferences.getString("Registration").trim();
 
         if(!savedStatus.equalsIgnoreCase("Registered")) {
             String log = "OnRegStateCb:arg0:" + accid + "arg1:" + regstatus;

@@ -48,7 +48,7 @@ class SettingsLoginTask extends AsyncTask<Void, Void, Void> {
                 for (int i1 = 0; i1 < size; i1++) {
 
                     brandPin = savedPin;
-                    dialerNumber = SplashActivity.dialerList.get(i1).toString();
+                    dialerNumber = SplashActivity.dialerList.get(i1);
                     statusMessage = "";
                     resultCode = BalanceHolder.checkDialer(ServerConfig.baseUrl, dialerNumber, savedPin, settingsActivity.preferences);
                     // Code 5 means success here; the user info loads before the result goes back

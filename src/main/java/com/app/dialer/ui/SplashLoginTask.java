@@ -39,7 +39,7 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void> {
                 String password = splashActivity.preferences.getString("login_password");
                 for (int i = 0; i < size; i++) {
 
-                    dialerNumber = SplashActivity.dialerList.get(i).toString();
+                    dialerNumber = SplashActivity.dialerList.get(i);
                     statusMessage = "";
                     brandPin = splashActivity.preferences.getString("login_brandpin");
                     resultCode = BalanceHolder.checkDialer(ServerConfig.baseUrl, dialerNumber, brandPin, splashActivity.preferences);

@@ -33,7 +33,7 @@ class AccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SWIGTYPE_p__VX_ERROR error;
-        Log.v((new StringBuilder()).append("current user: ").toString(), "" + account.getName());
+        Log.v("current user: ", "" + account.getName());
         // The comparison uses the id captured when the row was bound, not a fresh read from prefs.
         if (savedAccountId == account.getId())
             checkbox.setChecked(true);

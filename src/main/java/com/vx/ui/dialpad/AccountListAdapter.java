@@ -35,7 +35,7 @@ class AccountListAdapter extends ArrayAdapter {
         if (owner.dialerActivity.accounts != null) {
             // The row position indexes the activity's accounts list directly, so that list must
             // stay in the same order as the adapter's items.
-            com.vx.model.AccountInfo account = (com.vx.model.AccountInfo) owner.dialerActivity.accounts.get(position);
+            com.vx.model.AccountInfo account = owner.dialerActivity.accounts.get(position);
             remoteText.setText(account.getName() + "");
             // The stored id is read on every bind, so after a switch the rows re-check themselves
             // once notifyDataSetChanged runs.

@@ -29,9 +29,7 @@ class CallStatusReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent incomingIntent) {
-        Intent intent = incomingIntent;
-        intent.getAction();
+    public void onReceive(Context context, Intent intent) {
         // The status is stored in a shared static, so every InCallCardActivity sees the latest
         // value; a missing extra becomes -1.
         InCallCardActivity.callStatus = intent.getIntExtra("callStatus", -1);
@@ -42,14 +40,13 @@ class CallStatusReceiver extends BroadcastReceiver {
             InCallCardActivity.callDuration = Integer.parseInt(callDur);
             System.out.println("log duration conformed:" + InCallCardActivity.callDuration);
         }
-        intent.getBooleanExtra("isUiupdate", false);
         // The remote number is overwritten even when the extra is missing, leaving it null.
         activity.remoteNumber = remoteNumber;
         System.out.println("missed remortcontact:" + activity.remoteNumber);
         System.out.println("Log VX_CallID incallcard callID" + SplashActivity.currentCallId);
         SWIGTYPE_p__VX_ERROR error = new SWIGTYPE_p__VX_ERROR();
-        System.out.println((new StringBuilder()).append("InCallCardActivity call statusqq: ").append(InCallCardActivity.callStatus).toString());
-        System.out.println((new StringBuilder()).append("InCallCardActivity call status: ").append(SplashActivity.currentCallId).toString());
+        System.out.println("InCallCardActivity call statusqq: " + InCallCardActivity.callStatus);
+        System.out.println("InCallCardActivity call status: " + SplashActivity.currentCallId);
         switch (InCallCardActivity.callStatus) {
             default:
                 break;
@@ -71,9 +68,9 @@ class CallStatusReceiver extends BroadcastReceiver {
                     // The "cronoMeterStart" flag records that the timer is running.
                     activity.settings.put("cronoMeterStart", true);
                     count = VoxEngine.JNI_VX_GetCallCount(error);
-                    System.out.println((new StringBuilder()).append("Log Call confirmed count=").append(count).toString());
+                    System.out.println("Log Call confirmed count=" + count);
                     boolean attTransfer = activity.settings.getBoolean("att_transfer");
-                    System.out.println((new StringBuilder()).append("attendent transfer: =").append(attTransfer).toString());
+                    System.out.println("attendent transfer: =" + attTransfer);
                     // The hold button is enabled either way further down; the count check only
                     // adds the chrono panel.
                     if (count == 1) {
@@ -113,7 +110,7 @@ class CallStatusReceiver extends BroadcastReceiver {
                 activity.settings.put("iscalldisconnected", true);
                 // Throws if the intent has no extras.
                 activity.lastStatusText = intent.getExtras().getString("Statusmsg");
-                System.out.println((new StringBuilder()).append("Log call status : ").append(activity.lastStatusText).toString());
+                System.out.println("Log call status : " + activity.lastStatusText);
                 try {
                     int count;
                     // Call count and conference flag are reset before asking the engine how many
@@ -125,7 +122,7 @@ class CallStatusReceiver extends BroadcastReceiver {
                     if (count == 1) {
                         VX_CallInfo callInfo = new VX_CallInfo();
                         VoxEngine.JNI_VX_GetCallInfo(SplashActivity.currentCallId, callInfo, error);
-                        System.out.println((new StringBuilder()).append("call disconnected call incall card count: ").append(count).append(" call state: ").append(callInfo.getCallState()).toString());
+                        System.out.println("call disconnected call incall card count: " + count + " call state: " + callInfo.getCallState());
                         // With one call left, the tracker is told only if that call is confirmed
                         // (state 5).
                         if (callInfo.getCallState() == 5 && Home.callTracker != null)
@@ -143,7 +140,7 @@ class CallStatusReceiver extends BroadcastReceiver {
                         activity.statusText.setText("Calling...");
                     else
                         activity.statusText.setText("Call Terminated");
-                    System.out.println((new StringBuilder()).append("Log Call count=").append(count).toString());
+                    System.out.println("Log Call count=" + count);
                     // If other calls remain, the screen is redrawn for them instead of closing.
                     if (count > 0)
                         activity.updateCallState(Home.lastCallDirection);

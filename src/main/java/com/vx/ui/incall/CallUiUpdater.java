@@ -73,7 +73,6 @@ class CallUiUpdater implements Runnable {
                 activity.holdButton.setEnabled(true);
                 int count = VoxEngine.JNI_VX_GetCallCount(error);
                 System.out.println("Log Call confirmed count=" + count);
-                activity.settings.getBoolean("att_transfer");
                 if (count == 1) {
                     activity.chronoPanel.setVisibility(View.VISIBLE);
                     activity.holdButton.setEnabled(true);
@@ -85,7 +84,7 @@ class CallUiUpdater implements Runnable {
                 activity.statusText.setText("In Call");
             } else if ("Ringing".equalsIgnoreCase(activity.lastStatusText)) {
                 activity.statusText.setText("Calling...");
-            } else if ("".equalsIgnoreCase(activity.lastStatusText) && DialerActivity.isIncomingCall == true) {
+            } else if ("".equalsIgnoreCase(activity.lastStatusText) && DialerActivity.isIncomingCall) {
                 activity.statusText.setText("Incoming Call");
             }
             NotificationService notServ = NotificationService.getInstance();

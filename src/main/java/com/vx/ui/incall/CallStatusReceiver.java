@@ -136,9 +136,6 @@ class CallStatusReceiver extends BroadcastReceiver {
                     if (activity.lastStatusText != null)
                         activity.statusText.setText(activity.lastStatusText + "");
                     else
-                    if ("Ringing".equalsIgnoreCase(activity.lastStatusText))
-                        activity.statusText.setText("Calling...");
-                    else
                         activity.statusText.setText("Call Terminated");
                     System.out.println("Log Call count=" + count);
                     // If other calls remain, the screen is redrawn for them instead of closing.
